@@ -47,9 +47,8 @@ public class Importar extends AsyncTask<String, Integer, String> {
 			br = new BufferedReader(new FileReader(csvFile));
 			while ((line = br.readLine()) != null) {
 
-				// split drops trailing empty fields, so "5;Name;" gives two fields. A short data
-				// line then throws and ends the import.
-				String[] info = line.split(cvsSplitBy);
+				// The limit -1 keeps trailing empty fields, so "5;Name;" gives three fields.
+				String[] info = line.split(cvsSplitBy, -1);
 
 				// The table is emptied only after a valid header, so a file with the wrong header
 				// leaves existing data as it was.
