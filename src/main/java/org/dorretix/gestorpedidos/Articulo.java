@@ -35,7 +35,15 @@ public class Articulo {
 		return precio;
 	}
 
+	public void setPrecio(double precio) {
+		this.precio = precio;
+	}
+
 	public double getCantidad() {
 		return cantidad;
+	}
+
+	public void setCantidad(double cantidad) {
+		this.cantidad = cantidad;
 	}
 }

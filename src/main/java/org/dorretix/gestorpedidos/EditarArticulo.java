@@ -83,12 +83,17 @@ public class EditarArticulo extends Activity {
 	}
 
 	/**
-	 * articulo is assigned only in onActivityResult, so a search must have returned first. Only
-	 * the article _id goes back to the caller.
+	 * articulo is assigned only in onActivityResult, so a search must have returned first. The
+	 * article _id goes back to the caller with the quantity and price typed, or the stored ones
+	 * that the hints show when a field is left empty.
 	 */
 	private void salir() {
 		Intent result = new Intent();
 		result.putExtra("id", articulo.getId());
+		String cantidad = eCantidad.getText().toString();
+		String precio = ePrecio.getText().toString();
+		result.putExtra("cantidad", cantidad.isEmpty() ? articulo.getCantidad() : Double.parseDouble(cantidad));
+		result.putExtra("precio", precio.isEmpty() ? articulo.getPrecio() : Double.parseDouble(precio));
 		setResult(RESULT_OK, result);
 		finish();
 	}

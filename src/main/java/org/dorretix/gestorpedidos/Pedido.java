@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -17,7 +18,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,13 +159,16 @@ public class Pedido extends ActionBarActivity {
 		} else if (requestCode == NUEVO_ARTICULO) {
 			// Si el resultCode es RESULT_OK pues habra datos que recoger
 			if (resultCode == RESULT_OK) {
-				// A RESULT_OK reply is expected to carry the id of the chosen article.
+				// A RESULT_OK reply is expected to carry the id of the chosen article, and the
+				// quantity and price of the line.
 				int id = data.getExtras().getInt("id");
 				
 				// Se abre la base de datos
 				BBDD bd = new BBDD(getApplicationContext());
 				//Se busca el articulo por id
 				Articulo articulo = bd.obtenerArticuloPorId(id);
+				articulo.setCantidad(data.getExtras().getDouble("cantidad"));
+				articulo.setPrecio(data.getExtras().getDouble("precio"));
 				
 				// Se añade el articulo a la lista y se actualiza la lista
 				articulos.add(articulo);
@@ -259,13 +262,14 @@ public class Pedido extends ActionBarActivity {
 			// Tipo de dato textual
 			i.setType("text/plain");
 			// Direccion de destino del correo
-			i.putExtra(Intent.EXTRA_EMAIL, new String[] { "pedidos@correo.example" });
+			i.putExtra(Intent.EXTRA_EMAIL, new String[] { PreferenceManager.getDefaultSharedPreferences(this)
+					.getString("destino", "pedidos@correo.example") });
 			// Subject o asunto del correo
 			i.putExtra(Intent.EXTRA_SUBJECT, "Contacto");
 
 			i.putExtra(Intent.EXTRA_TEXT, "");
 			// Uri del fichero a compartir con URI
-			Uri uri = Uri.parse("file://" + new File("datos.csv").getAbsolutePath());
+			Uri uri = Uri.parse("file://" + getFileStreamPath("datos.csv").getAbsolutePath());
 			i.putExtra(Intent.EXTRA_STREAM, uri);
 
 			startActivity(i);
