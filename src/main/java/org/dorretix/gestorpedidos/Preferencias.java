@@ -38,9 +38,7 @@ public class Preferencias extends PreferenceActivity {
 					builder.setTitle(act.getResources().getString(R.string.preferenciasTituloDialogo));
 					builder.setMessage(act.getResources().getString(R.string.preferenciasMensajeDialogo));
 					builder.show();
-					// Both branches return true, so the new value is stored either way and the
-					// dialog only warns.
-					return true;
+					return false;
 				}
 				return true;
 			}
