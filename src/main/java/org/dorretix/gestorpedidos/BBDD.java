@@ -167,13 +167,13 @@ public class BBDD extends SQLiteOpenHelper {
 
 	public void guardarCabecera(Cliente cliente, double total) {
 		SQLiteDatabase db = getWritableDatabase();
-		// fecha comes from SQLite date() at insert time. The cliente column stores the client's
-		// codigo, not its _id.
+		// fecha is the time of saving in milliseconds, as the LONG column and obtenerCabeceras read
+		// it. The cliente column stores the client's codigo, not its _id.
 		String sql = "INSERT INTO pedido_cabecera VALUES(null,?,?,"
-				+ "date()" + ",?)";
+				+ "?,?)";
 		Log.e("AAAA", sql);
 		db.execSQL(sql, new Object[] { cliente.getCodigo(),
-				cliente.getRazon(), total });
+				cliente.getRazon(), System.currentTimeMillis(), total });
 		db.close();
 	}
 
@@ -197,6 +197,8 @@ public class BBDD extends SQLiteOpenHelper {
 		if (cursor != null && cursor.moveToFirst()) {
 			lastId = cursor.getLong(0);
 		}
+		cursor.close();
+		db.close();
 		return lastId;
 	}
 
@@ -211,6 +213,7 @@ public class BBDD extends SQLiteOpenHelper {
 					cursor.getLong(2), cursor.getDouble(3)));
 		}
 		cursor.close();
+		db.close();
 		return lista;
 	}
 }

@@ -83,11 +83,14 @@ public class EditarArticulo extends Activity {
 	}
 
 	/**
-	 * articulo is assigned only in onActivityResult, so a search must have returned first. The
-	 * article _id goes back to the caller with the quantity and price typed, or the stored ones
-	 * that the hints show when a field is left empty.
+	 * articulo is assigned only in onActivityResult, so until a search has returned the screen
+	 * stays open. The article _id goes back to the caller with the quantity and price typed, or
+	 * the stored ones that the hints show when a field is left empty.
 	 */
 	private void salir() {
+		if (articulo == null) {
+			return;
+		}
 		Intent result = new Intent();
 		result.putExtra("id", articulo.getId());
 		String cantidad = eCantidad.getText().toString();

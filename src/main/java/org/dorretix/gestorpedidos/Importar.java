@@ -102,10 +102,10 @@ public class Importar extends AsyncTask<String, Integer, String> {
 			}
 
 		} catch (Exception e) {
-			// Any failure, such as a non-numeric code, stops the import with a null result. The
+			// Any failure, such as a non-numeric code, stops the import with an error message. The
 			// table has already been emptied, and rows saved before the failure stay.
 			e.printStackTrace();
-			return null;
+			return "Error datos";
 		} finally {
 			if (br != null) {
 				try {

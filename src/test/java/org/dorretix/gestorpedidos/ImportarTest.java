@@ -82,5 +82,8 @@ public class ImportarTest {
 
 		assertEquals(1, bd.buscarClientes("").size());
 		assertEquals(1, bd.buscarArticulos("").size());
+
+		// A bad data line after a valid header is reported as an error too.
+		assertEquals("Error datos", importar.doInBackground(escribir("m.csv", "CODIGO;RAZON;MAIL\nx;Bar Luna;\n"), "0"));
 	}
 }

@@ -2,6 +2,7 @@ package org.dorretix.gestorpedidos;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,10 @@ public class PedidoTest {
 		Pedido pedido = Robolectric.buildActivity(Pedido.class).setup().get();
 		pedido.findViewById(R.id.ianyadir).performClick();
 		Intent lanzado = shadowOf(pedido).getNextStartedActivity();
+		// OK before any search leaves the article screen open.
+		EditarArticulo vacio = Robolectric.buildActivity(EditarArticulo.class, lanzado).setup().get();
+		vacio.findViewById(R.id.bok).performClick();
+		assertFalse(vacio.isFinishing());
 		shadowOf(pedido).receiveResult(lanzado, Activity.RESULT_OK,
 				shadowOf(editar(lanzado, 1, "7 - Tornillo", "1", "")).getResultIntent());
 
