@@ -189,7 +189,7 @@ public class BBDD extends SQLiteOpenHelper {
 	/**
 	 * Returns the highest _id in pedido_cabecera, or 0 when there are no headers.
 	 */
-	public long obtenerUltimoIdCliente() {
+	public long obtenerUltimoIdCabecera() {
 		SQLiteDatabase db = getWritableDatabase();
 		long lastId = 0;
 		String sql = "SELECT _id from pedido_cabecera order by _id DESC limit 1";

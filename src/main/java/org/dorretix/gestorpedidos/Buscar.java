@@ -82,7 +82,7 @@ public class Buscar extends ListActivity {
 		Intent result = new Intent();
 		// The caller receives the row _id as "id" and the "codigo - name" text as "descripcion".
 		result.putExtra("id", pares.getId());
-		result.putExtra("descripcion", pares.getDescripicion());
+		result.putExtra("descripcion", pares.getDescripcion());
 		setResult(RESULT_OK, result);
 		finish();
 	}

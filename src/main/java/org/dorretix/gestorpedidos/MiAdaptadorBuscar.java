@@ -45,7 +45,7 @@ public class MiAdaptadorBuscar extends BaseAdapter {
 		View view = actividad.getLayoutInflater().inflate(
 				android.R.layout.simple_list_item_1, null, true);
 		TextView texto = (TextView) view.findViewById(android.R.id.text1);
-		texto.setText(lista.get(position).getDescripicion());
+		texto.setText(lista.get(position).getDescripcion());
 		return view;
 	}
 }

@@ -49,12 +49,12 @@ public class MiAdaptadorHistorico extends BaseAdapter {
 			tcliente.setText("Codigo Cliente: "
 					+ lista.get(position).getCliente());
 
-			TextView tcantidad = (TextView) view.findViewById(R.id.hrazon);
-			tcantidad.setText("Razón: " + lista.get(position).getRazon());
+			TextView trazon = (TextView) view.findViewById(R.id.hrazon);
+			trazon.setText("Razón: " + lista.get(position).getRazon());
 
-			TextView tprecio = (TextView) view.findViewById(R.id.hprecio);
+			TextView ttotal = (TextView) view.findViewById(R.id.hprecio);
 			// The total is shown as the raw double, e.g. 12.5 becomes "Total: 12.5 €".
-			tprecio.setText("Total: " + lista.get(position).getTotal() + " €");
+			ttotal.setText("Total: " + lista.get(position).getTotal() + " €");
 		}
 		
 		return view;

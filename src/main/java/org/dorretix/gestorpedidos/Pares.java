@@ -17,7 +17,7 @@ public class Pares {
 		return id;
 	}
 
-	public String getDescripicion() {
+	public String getDescripcion() {
 		return descripcion;
 	}
 }

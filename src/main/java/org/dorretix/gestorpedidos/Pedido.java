@@ -217,7 +217,7 @@ public class Pedido extends ActionBarActivity {
 		// The header is saved first because the id read next keys every detail row, so these calls
 		// must keep this order.
 		bd.guardarCabecera(cliente, total);
-		long id = bd.obtenerUltimoIdCliente();
+		long id = bd.obtenerUltimoIdCabecera();
 		Log.e("ID", id + "");
 
 		// Se guarda cada articulo de la lista en el detalle del pedido

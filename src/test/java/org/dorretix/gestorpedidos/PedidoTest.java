@@ -108,7 +108,7 @@ public class PedidoTest {
 		assertEquals(8, detalle.getInt(0));
 		assertEquals(2, detalle.getInt(1));
 		assertEquals(1.25, detalle.getDouble(2), 0);
-		assertEquals(bd.obtenerUltimoIdCliente(), detalle.getLong(3));
+		assertEquals(bd.obtenerUltimoIdCabecera(), detalle.getLong(3));
 		detalle.close();
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
