@@ -169,8 +169,7 @@ public class BBDD extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		// fecha is the time of saving in milliseconds, as the LONG column and obtenerCabeceras read
 		// it. The cliente column stores the client's codigo, not its _id.
-		String sql = "INSERT INTO pedido_cabecera VALUES(null,?,?,"
-				+ "?,?)";
+		String sql = "INSERT INTO pedido_cabecera VALUES(null,?,?,?,?)";
 		Log.e("AAAA", sql);
 		db.execSQL(sql, new Object[] { cliente.getCodigo(),
 				cliente.getRazon(), System.currentTimeMillis(), total });

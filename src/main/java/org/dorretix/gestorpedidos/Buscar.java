@@ -28,7 +28,7 @@ public class Buscar extends ListActivity {
 		setContentView(R.layout.buscar);
 
 		Intent intent = getIntent();
-		// The Intent must carry extras. tipo 1 searches clients, and
+		// The Intent must carry extras. Pedido.BUSCAR_CLIENTE (1) searches clients, and
 		// EditarArticulo.BUSCAR_ARTICULO (3) searches articles. Any other value makes searches do
 		// nothing.
 		tipo = intent.getExtras().getInt("tipo");
@@ -53,8 +53,7 @@ public class Buscar extends ListActivity {
 	private void crearBusqueda(String texto) {
 		BBDD bd = new BBDD(getApplicationContext());
 		switch (tipo) {
-		// clientes
-		case 1:
+		case Pedido.BUSCAR_CLIENTE:
 			List<Pares> lista = bd.buscarClientes(texto);
 			crearListado(lista);
 			break;
@@ -76,8 +75,7 @@ public class Buscar extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		Object o = this.getListAdapter().getItem(position);
-		Pares pares = (Pares) o;
+		Pares pares = (Pares) getListAdapter().getItem(position);
 
 		Intent result = new Intent();
 		// The caller receives the row _id as "id" and the "codigo - name" text as "descripcion".

@@ -46,7 +46,7 @@ public class BuscarTest {
 		bd.guardarCliente(10, "Ferreteria Sol", "sol@correo.example");
 		bd.guardarCliente(11, "Bar Luna", "luna@correo.example");
 		bd.guardarCliente(12, "Ferreteria Mar", "mar@correo.example");
-		buscar(1, "rreter", "10 - Ferreteria Sol", "12 - Ferreteria Mar");
+		buscar(Pedido.BUSCAR_CLIENTE, "rreter", "10 - Ferreteria Sol", "12 - Ferreteria Mar");
 	}
 
 	@Test
